@@ -38,14 +38,14 @@ public class SignatureChecker {
             Handler mHandler = new Handler(Looper.getMainLooper());
             Random rand = new Random();
             // Delay of 2 to 6 seconds
-            int r = rand.nextInt(5) + 2;
+            int delaySeconds = rand.nextInt(5) + 2;
             // The caller returns at once; the exit runs later on the main thread.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(0);
                 }
-            }, r*1000);
+            }, delaySeconds*1000);
 
         }
     }
