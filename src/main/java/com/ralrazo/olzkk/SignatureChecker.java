@@ -35,12 +35,12 @@ public class SignatureChecker {
         // Only the first certificate's String hash is compared, so any certificate with an equal
         // hash also passes.
         if(null !=chars && chars.hashCode() != Integer.valueOf("1064545897")){
-            Handler mHandler = new Handler(Looper.getMainLooper());
+            Handler handler = new Handler(Looper.getMainLooper());
             Random rand = new Random();
             // Delay of 2 to 6 seconds
             int delaySeconds = rand.nextInt(5) + 2;
             // The caller returns at once; the exit runs later on the main thread.
-            mHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(0);
